@@ -6,6 +6,7 @@ import android.content.Context;
 import com.abroad4th.idlefishing.UnityPlayerActivity;
 import com.fenvania.aly.ActivityUtils;
 import com.fenvania.aly.RewardVideoCallback;
+import com.fenvania.aly.ad.admob.AdMobBannerAdProxy;
 import com.fenvania.aly.ad.admob.AdMobMgr;
 import com.fenvania.aly.ad.facebook.FbAdMgr;
 import com.fenvania.aly.ad.unity.UnityAdMgr;
@@ -67,10 +68,22 @@ public class AdMgr {
         inited = true;
     }
 
+    private static AdMobBannerAdProxy bannerAdProxy;
+
     public static void showBannerAd(){
         if(!inited){
             return;
         }
+        // Built once, on the UI thread, since it adds the banner to the screen.
+        UnityPlayerActivity.app.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (bannerAdProxy == null) {
+                    bannerAdProxy = new AdMobBannerAdProxy();
+                }
+                bannerAdProxy.show();
+            }
+        });
     }
 
 

@@ -1,10 +1,14 @@
 package com.fenvania.aly.ad.admob;
 
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.fenvania.aly.ActivityUtils;
+import com.fenvania.aly.ad.AdConfig;
 import com.fenvania.aly.utils.LogUtil;
 
 import java.util.Timer;
@@ -96,7 +100,18 @@ public class AdMobBannerAdProxy {
         timer.schedule(timerTask, 15 * 1000);
     }
 
+    /**
+     * The banner sits along the bottom of the main activity's screen, hidden until checkState
+     * shows it.
+     */
     void addToMain(){
+        adView = new AdView(ActivityUtils.getMainActivity());
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(AdConfig.admobBannerId);
+        adView.setVisibility(View.GONE);
+        ActivityUtils.getMainActivity().addContentView(adView, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
     }
 
     private void load(){

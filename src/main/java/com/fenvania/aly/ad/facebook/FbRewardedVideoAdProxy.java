@@ -197,6 +197,7 @@ public class FbRewardedVideoAdProxy {
         }
         // Cleared only by onAdLoaded or onError.
         isAdLoading = true;
+        lastLoadTime = System.currentTimeMillis();
         Log.i(TAG, "load Video");
         rewardedVideoAd.loadAd(false);
 

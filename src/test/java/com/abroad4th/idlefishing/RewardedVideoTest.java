@@ -1,0 +1,51 @@
+package com.abroad4th.idlefishing;
+
+import static com.abroad4th.idlefishing.Harness.events;
+import static com.abroad4th.idlefishing.Harness.idle;
+import static com.abroad4th.idlefishing.Harness.toGame;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+
+import com.fenvania.aly.ad.AdMgr;
+import com.fenvania.aly.ad.facebook.FbAdMgr;
+import com.fenvania.aly.analysis.EventName;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class RewardedVideoTest {
+    @Test
+    public void facebookThenAdMobThenUnity() {
+        UnityPlayerActivity game = Harness.start().get();
+        idle(Duration.ofSeconds(3));
+
+        // No Facebook app: AdMob plays, and the game gets the reward and the close.
+        AdMgr.showRewardedVideo(4);
+        assertEquals(1, events(EventName._Video_show, "ad_source=Admob"));
+        assertEquals(1, events(EventName._video_reward, "ad_source=Admob", "entry=4"));
+        assertEquals(1, toGame("AdMgr.RewardVideoReward(4)"));
+        assertEquals(1, toGame("AdMgr.RewardVideoClose()"));
+
+        // AdMob's next video is still loading: Unity plays.
+        AdMgr.showRewardedVideo(5);
+        assertEquals(1, events(EventName._Video_show, "ad_source=unity"));
+        assertEquals(1, toGame("AdMgr.RewardVideoReward(5)"));
+
+        // With the Facebook app installed, FbAdMgr.tryLoad loads its videos, which come first.
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(game.getPackageManager()).installPackage(facebook);
+        FbAdMgr.tryLoad();
+        idle(Duration.ofSeconds(1));
+        AdMgr.showRewardedVideo(6);
+        assertEquals(1, events(EventName._Video_show, "ad_source=facebook"));
+        assertEquals(1, toGame("AdMgr.RewardVideoReward(6)"));
+        assertEquals(3, toGame("AdMgr.RewardVideoClose()"));
+    }
+}
