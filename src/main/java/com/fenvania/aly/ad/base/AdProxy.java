@@ -95,9 +95,10 @@ public class AdProxy {
     }
 
     public void onAdDisplayed(AdConfig.AdSource adSource, String unitId, int index) {
-        AnalyzeMgr.getSingleton().LogEvent(EventName._Ad_Show, createMap(adSource, unitId));
+        HashMap<String, String> map = createMap(adSource, unitId);
+        AnalyzeMgr.getSingleton().LogEvent(EventName._Ad_Show, map);
         if (isInterstitial) {
-            AnalyzeMgr.getSingleton().LogEvent(EventName._Interstitial_Show, createMap(adSource, unitId));
+            AnalyzeMgr.getSingleton().LogEvent(EventName._Interstitial_Show, map);
         }
     }
 
