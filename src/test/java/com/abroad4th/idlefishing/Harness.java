@@ -2,9 +2,11 @@ package com.abroad4th.idlefishing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -17,6 +19,12 @@ import java.time.Duration;
 final class Harness {
     static ActivityController<UnityPlayerActivity> start() {
         return Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+    }
+
+    static void installFacebook() {
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebook);
     }
 
     static void idle(Duration duration) {

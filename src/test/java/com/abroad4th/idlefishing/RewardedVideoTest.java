@@ -4,9 +4,6 @@ import static com.abroad4th.idlefishing.Harness.events;
 import static com.abroad4th.idlefishing.Harness.idle;
 import static com.abroad4th.idlefishing.Harness.toGame;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.pm.PackageInfo;
 
 import com.fenvania.aly.ad.AdMgr;
 import com.fenvania.aly.ad.facebook.FbAdMgr;
@@ -15,6 +12,7 @@ import com.fenvania.aly.analysis.EventName;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -22,7 +20,7 @@ import java.time.Duration;
 public class RewardedVideoTest {
     @Test
     public void facebookThenAdMobThenUnity() {
-        UnityPlayerActivity game = Harness.start().get();
+        ActivityController<UnityPlayerActivity> game = Harness.start();
         idle(Duration.ofSeconds(3));
 
         // No Facebook app: AdMob plays, and the game gets the reward and the close.
@@ -38,14 +36,16 @@ public class RewardedVideoTest {
         assertEquals(1, toGame("AdMgr.RewardVideoReward(5)"));
 
         // With the Facebook app installed, FbAdMgr.tryLoad loads its videos, which come first.
-        PackageInfo facebook = new PackageInfo();
-        facebook.packageName = "com.facebook.katana";
-        shadowOf(game.getPackageManager()).installPackage(facebook);
+        Harness.installFacebook();
         FbAdMgr.tryLoad();
         idle(Duration.ofSeconds(1));
         AdMgr.showRewardedVideo(6);
         assertEquals(1, events(EventName._Video_show, "ad_source=facebook"));
         assertEquals(1, toGame("AdMgr.RewardVideoReward(6)"));
         assertEquals(3, toGame("AdMgr.RewardVideoClose()"));
+
+        // Quitting before the closed video's reload drops that reload.
+        game.pause().stop().destroy();
+        idle(Duration.ofSeconds(3));
     }
 }

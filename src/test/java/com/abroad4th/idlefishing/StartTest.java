@@ -12,6 +12,7 @@ import com.unity3d.ads.UnityAds;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -44,5 +45,11 @@ public class StartTest {
         assertEquals(1, events("level_end", "level=3.0", "mode=hard"));
         assertEquals(1, events("shop_open", "{item=rod}"));
         assertEquals(1, events("quit", "null"));
+    }
+
+    @Test
+    public void theGameNameNamesTheEvents() {
+        AnalyzeMgr.init(RuntimeEnvironment.getApplication(), "bigfishing");
+        assertEquals(1, events("bigfishing_app_start"));
     }
 }

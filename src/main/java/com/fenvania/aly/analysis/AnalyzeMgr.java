@@ -47,7 +47,7 @@ public class AnalyzeMgr {
      * startTimer because the timer task logs it.
      */
     public static void init(Context context, String gameName) {
-        EventName.gameName = gameName;
+        EventName.setGameName(gameName);
         AnalyzeMgr.mContext = context;
         userData = new HashMap<>();
         userData.put("androidID", Utils.getAndroidId(mContext));
@@ -169,8 +169,8 @@ public class AnalyzeMgr {
     }
 
     public static void onAppQuit() {
-        // Requires init to have run, since task is null before that. Stops only the user-data
-        // timer.
+        // Requires init to have run, since task is null before that. Stops both timers.
         getSingleton().task.stop();
+        appLiveTask.stop();
     }
 }

@@ -3,25 +3,43 @@ package com.fenvania.aly.analysis;
 public class EventName {
     public static String gameName = "idlefishing";
     /**
-     * These are computed once when the class initializes, before any later gameName assignment.
-     * For example, _User stays "idlefishing_user".
+     * Named after the default game until setGameName names them after the game that
+     * AnalyzeMgr.init is given.
      */
-    public static final String _User = gameName + "_user";
-    public static final String _App_Start = gameName + "_app_start";
-    public static final String _App_Leave = gameName + "_app_leave";
-    public static final String _App_Resume = gameName + "_app_resume";
-    public static final String _App_Alive = gameName + "_app_live";
-    public static final String _Ad_Request = gameName + "_ad_request";
-    public static final String _Ad_Fill = gameName + "_ad_fill";
-    public static final String _Ad_Show = gameName + "_ad_show";
-    public static final String _Interstitial_Show = gameName + "_interstitial_show";
-    public static final String _Video_show = gameName + "_video_show";
-    public static final String _Ad_Click = gameName + "_ad_click";
-    public static final String _Ad_AppsFlyer = gameName + "_af_channel";
-    public static final String _Fb_Installed = gameName + "_fb_install";
-    public static final String _ad_trigger_show = gameName + "_ad_trigger_show";
-    public static final String _video_reward = gameName + "_video_reward";
+    public static String _User = gameName + "_user";
+    public static String _App_Start = gameName + "_app_start";
+    public static String _App_Leave = gameName + "_app_leave";
+    public static String _App_Resume = gameName + "_app_resume";
+    public static String _App_Alive = gameName + "_app_live";
+    public static String _Ad_Request = gameName + "_ad_request";
+    public static String _Ad_Fill = gameName + "_ad_fill";
+    public static String _Ad_Show = gameName + "_ad_show";
+    public static String _Interstitial_Show = gameName + "_interstitial_show";
+    public static String _Video_show = gameName + "_video_show";
+    public static String _Ad_Click = gameName + "_ad_click";
+    public static String _Ad_AppsFlyer = gameName + "_af_channel";
+    public static String _Fb_Installed = gameName + "_fb_install";
+    public static String _ad_trigger_show = gameName + "_ad_trigger_show";
+    public static String _video_reward = gameName + "_video_reward";
 
+    static void setGameName(String name) {
+        gameName = name;
+        _User = gameName + "_user";
+        _App_Start = gameName + "_app_start";
+        _App_Leave = gameName + "_app_leave";
+        _App_Resume = gameName + "_app_resume";
+        _App_Alive = gameName + "_app_live";
+        _Ad_Request = gameName + "_ad_request";
+        _Ad_Fill = gameName + "_ad_fill";
+        _Ad_Show = gameName + "_ad_show";
+        _Interstitial_Show = gameName + "_interstitial_show";
+        _Video_show = gameName + "_video_show";
+        _Ad_Click = gameName + "_ad_click";
+        _Ad_AppsFlyer = gameName + "_af_channel";
+        _Fb_Installed = gameName + "_fb_install";
+        _ad_trigger_show = gameName + "_ad_trigger_show";
+        _video_reward = gameName + "_video_reward";
+    }
 
     /**
      * These keys match the literal strings used in the ad event maps.

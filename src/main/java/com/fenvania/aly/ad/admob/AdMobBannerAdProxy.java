@@ -78,7 +78,7 @@ public class AdMobBannerAdProxy {
     /**
      * Retries 15 s after a failure. The Timer thread hops to the UI thread before loading. While
      * delayLoading is set, a pending retry triggers at most one load. Each failure starts a new
-     * Timer.
+     * Timer, whose thread ends once its retry has run.
      */
     private void delayToLoad(){
         delayLoading = true;
@@ -87,6 +87,7 @@ public class AdMobBannerAdProxy {
 
             @Override
             public void run() {
+                timer.cancel();
                 ActivityUtils.getMainActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         if (delayLoading) {

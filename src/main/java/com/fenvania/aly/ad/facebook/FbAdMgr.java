@@ -123,7 +123,9 @@ public class FbAdMgr {
      * 清理资源
      */
     public static void onDestroy(Context activity) {
-        // The references are dropped, so tryLoad and show become no-ops until init() runs again.
+        // The references are dropped, so tryLoad and show become no-ops until init() runs again,
+        // and a second proxy's load still pending is dropped too.
+        mHandler.removeCallbacksAndMessages(null);
         if (rewardedVideoAdProxy1 != null) {
             rewardedVideoAdProxy1.onDestroy(activity);
             rewardedVideoAdProxy1 = null;

@@ -243,9 +243,11 @@ public class FbRewardedVideoAdProxy {
 
 
     /**
-     * The ad is released, and this proxy can no longer load or show.
+     * The ad is released, with any reload still pending, and this proxy can no longer load or
+     * show.
      */
     public void onDestroy(Context activity) {
+        mHandler.removeCallbacksAndMessages(null);
         rewardedVideoAd.destroy();
         rewardedVideoAd = null;
     }
