@@ -6,21 +6,25 @@ public class EventName {
      * Named after the default game until setGameName names them after the game that
      * AnalyzeMgr.init is given.
      */
-    public static String _User = gameName + "_user";
-    public static String _App_Start = gameName + "_app_start";
-    public static String _App_Leave = gameName + "_app_leave";
-    public static String _App_Resume = gameName + "_app_resume";
-    public static String _App_Alive = gameName + "_app_live";
-    public static String _Ad_Request = gameName + "_ad_request";
-    public static String _Ad_Fill = gameName + "_ad_fill";
-    public static String _Ad_Show = gameName + "_ad_show";
-    public static String _Interstitial_Show = gameName + "_interstitial_show";
-    public static String _Video_show = gameName + "_video_show";
-    public static String _Ad_Click = gameName + "_ad_click";
-    public static String _Ad_AppsFlyer = gameName + "_af_channel";
-    public static String _Fb_Installed = gameName + "_fb_install";
-    public static String _ad_trigger_show = gameName + "_ad_trigger_show";
-    public static String _video_reward = gameName + "_video_reward";
+    public static String _User;
+    public static String _App_Start;
+    public static String _App_Leave;
+    public static String _App_Resume;
+    public static String _App_Alive;
+    public static String _Ad_Request;
+    public static String _Ad_Fill;
+    public static String _Ad_Show;
+    public static String _Interstitial_Show;
+    public static String _Video_show;
+    public static String _Ad_Click;
+    public static String _Ad_AppsFlyer;
+    public static String _Fb_Installed;
+    public static String _ad_trigger_show;
+    public static String _video_reward;
+
+    static {
+        setGameName(gameName);
+    }
 
     static void setGameName(String name) {
         gameName = name;
