@@ -153,7 +153,7 @@ public class AdMgr {
         // An interstitial show sets this flag, so the first NextLevel request after an ad is
         // swallowed once and the flag cleared. The flag starts true, so the very first NextLevel
         // request is skipped too.
-        if (category == 1 /*InterstitialCategory.NextLevel*/) {
+        if (category == InterstitialCategory.NextLevel.ordinal()) {
             if (causeAdLeavingApplication) {
                 causeAdLeavingApplication = false;
                 return false;
@@ -161,7 +161,7 @@ public class AdMgr {
             else{
                 return true;
             }
-        } else if(category == 2 /*InterstitialCategory.Resume*/){
+        } else if(category == InterstitialCategory.Resume.ordinal()){
             if(lastPlayTime == null){
                 return true;
             }
