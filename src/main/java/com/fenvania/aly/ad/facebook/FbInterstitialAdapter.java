@@ -53,7 +53,7 @@ public class FbInterstitialAdapter extends AdAdapter {
                 // later load start.
                 loadErrorTimes++;
                 isAdLoading = false;
-                LogUtil.e(FbInterstitialAdapter.TAG, " onError " + adError.getErrorMessage());
+                LogUtil.e(TAG, " onError " + adError.getErrorMessage());
 
                 // 1001: 无填充
                 boolean noFill = false;
@@ -65,7 +65,7 @@ public class FbInterstitialAdapter extends AdAdapter {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                LogUtil.e(FbInterstitialAdapter.TAG, "onAdLoaded ");
+                LogUtil.e(TAG, "onAdLoaded ");
                 // A successful load resets the consecutive-failure count.
                 loadErrorTimes = 0;
                 isAdLoading = false;
@@ -86,7 +86,7 @@ public class FbInterstitialAdapter extends AdAdapter {
 
     @Override
     public void load() {
-        Log.e("FbInterstitialAdapter", "loadErrorTimes:" + loadErrorTimes);
+        Log.e(TAG, "loadErrorTimes:" + loadErrorTimes);
         // After 3 consecutive failures, load() refuses until isReady() clears the count.
         if (loadErrorTimes >= 3) {
             return;
@@ -94,7 +94,7 @@ public class FbInterstitialAdapter extends AdAdapter {
         if (isAdLoading) { // 很大几率，上次加载还没完成
             return;
         }
-        LogUtil.e(FbInterstitialAdapter.TAG, "load ");
+        LogUtil.e(TAG, "load ");
         // The request is sent on the UI thread, and lastLoadTime records when it was sent.
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -135,7 +135,7 @@ public class FbInterstitialAdapter extends AdAdapter {
 
     @Override
     public void show() {
-        LogUtil.e(FbInterstitialAdapter.TAG, "show " + unitId + "; index " + index);
+        LogUtil.e(TAG, "show " + unitId + "; index " + index);
         // The flag is set before the show is posted, so the resulting app switch is attributed to
         // the ad.
         AdMgr.causeAdLeavingApplication = true;
