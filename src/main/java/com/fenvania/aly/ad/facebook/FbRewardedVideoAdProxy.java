@@ -67,9 +67,7 @@ public class FbRewardedVideoAdProxy {
 
         rewardedVideoAd = new RewardedVideoAd(ActivityUtils.getMainActivity(), unitId);
 
-        RewardedVideoAdListener rewardedVideoAdListener = createListener();
-
-        rewardedVideoAd.setAdListener(rewardedVideoAdListener);
+        rewardedVideoAd.setAdListener(createListener());
 
 
         map.put("ad_source", "facebook");
