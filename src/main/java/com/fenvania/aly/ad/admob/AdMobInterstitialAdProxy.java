@@ -56,7 +56,7 @@ public class AdMobInterstitialAdProxy extends AdAdapter {
 
 
                 // No fill is flagged apart from other errors.
-                boolean isNoFill = errorCode == AdRequest.ERROR_CODE_NO_FILL?true:false;
+                boolean isNoFill = errorCode == AdRequest.ERROR_CODE_NO_FILL;
                 adProxy.onAdError(adSource, unitId, errorCode, index, isNoFill);
 
 
