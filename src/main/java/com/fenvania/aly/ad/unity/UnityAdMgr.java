@@ -59,23 +59,23 @@ public class UnityAdMgr {
     static IUnityAdsListener createUnityAdsListener() {
         return new IUnityAdsExtendedListener() {
             @Override
-            public void onUnityAdsReady(String s) {
-                Log.e(TAG, " onUnityAdsReady  " + s);
+            public void onUnityAdsReady(String placementId) {
+                Log.e(TAG, " onUnityAdsReady  " + placementId);
                 // Only the rewarded placement logs a fill. Other placements becoming ready log
                 // nothing.
-                if (s.equalsIgnoreCase(AdConfig.unityRewardedVideoId)) {
+                if (placementId.equalsIgnoreCase(AdConfig.unityRewardedVideoId)) {
                     AnalyzeMgr.getSingleton().LogEvent(EventName._Ad_Fill, map);
                 }
             }
 
             @Override
-            public void onUnityAdsStart(String s) {
-                Log.e(TAG, "onUnityAdsStart " + s);
+            public void onUnityAdsStart(String placementId) {
+                Log.e(TAG, "onUnityAdsStart " + placementId);
             }
 
             @Override
-            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-                Log.e(TAG, "onUnityAdsFinish " + s);
+            public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+                Log.e(TAG, "onUnityAdsFinish " + placementId);
                 // A reward is granted only for a completed play while videoType is Incentivized.
                 // Skipped or errored plays, and interstitials, give nothing.
                 if (finishState == UnityAds.FinishState.COMPLETED) {
@@ -92,7 +92,7 @@ public class UnityAdMgr {
             }
 
             @Override
-            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
                 // Errors are logged under the fill event name, told apart by ad_cause. mapError
                 // keeps the last cause.
                 mapError.put("ad_cause", unityAdsError + "");
@@ -100,16 +100,16 @@ public class UnityAdMgr {
             }
 
             @Override
-            public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState1) {
+            public void onUnityAdsPlacementStateChanged(String placementId, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
 
             }
 
             @Override
-            public void onUnityAdsClick(java.lang.String s) {
+            public void onUnityAdsClick(String placementId) {
                 // Works on a copy so the clicked id does not overwrite ad_id in the shared map.
                 HashMap<String, String> map = new HashMap<>();
                 map.putAll(UnityAdMgr.map);
-                map.put("ad_id", s);
+                map.put("ad_id", placementId);
                 AnalyzeMgr.getSingleton().LogEvent(EventName._Ad_Click, map);
             }
 

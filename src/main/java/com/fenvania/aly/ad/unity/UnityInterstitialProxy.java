@@ -48,30 +48,30 @@ public class UnityInterstitialProxy extends AdAdapter {
     class UnityListener implements IUnityAdsListener {
 
         @Override
-        public void onUnityAdsReady(String s) {
+        public void onUnityAdsReady(String placementId) {
 
         }
 
         @Override
-        public void onUnityAdsStart(String s) {
+        public void onUnityAdsStart(String placementId) {
             // Placement ids are matched case-insensitively.
-            if(s.equalsIgnoreCase(unitId))
+            if(placementId.equalsIgnoreCase(unitId))
             {
                 adProxy.onAdDisplayed(adSource,unitId,index);
             }
         }
 
         @Override
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
             // Any finish state, including skipped or error, is reported as closed.
-            if(s.equalsIgnoreCase(unitId))
+            if(placementId.equalsIgnoreCase(unitId))
             {
                 adProxy.onAdClosed(adSource,unitId,index);
             }
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
 
         }
     }
